@@ -41,7 +41,7 @@ public class CreationActivity extends Activity {
     private File[] files;
     private String[] filePathArray;
     private String[] fileNameArray;
-    ArrayList<String> fileNames, filePaths;
+    ArrayList<String> fileNames, filePaths = new ArrayList<String>();
     LinearLayout adContainer;
     private NativeBannerAd bannerAd;
 
@@ -120,8 +120,8 @@ public class CreationActivity extends Activity {
             if (listOfFiles != null && !(listOfFiles.length == 0)) {
                 videoList.setVisibility(View.VISIBLE);
                 noVideoText.setVisibility(View.GONE);
-                // The lists are built only on this path. On the other paths filePaths is still
-                // unset when it is handed to the adapter.
+                // The lists are built only on this path. On the other paths filePaths stays
+                // empty when it is handed to the adapter.
                 files = listOfFiles;
                 filePathArray = new String[files.length];
                 fileNameArray = new String[files.length];

@@ -1101,6 +1101,7 @@ public class EditActivity extends AppCompatActivity
                         // The path is published before the write completes, so it can point at a
                         // file that is still empty.
                         AppHelper.lastSavedPath = newfile.getPath();
+                        AppHelper.selectedImagePath = AppHelper.lastSavedPath;
                         FileOutputStream fileOutputStream = null;
                         try {
                             if (!newfile.exists()) {
@@ -2018,6 +2019,11 @@ public class EditActivity extends AppCompatActivity
         yTRotateSeekBar.setOnSeekBarChangeListener(this);
         zTRotateSeekBar.setOnSeekBarChangeListener(this);
         curveSeekBar.setOnSeekBarChangeListener(this);
+        upDownButton.setOnClickListener(this);
+        textUpDownButton.setOnClickListener(this);
+        findViewById(R.id.btnColor_noc).setOnClickListener(this);
+        findViewById(R.id.btn_txtColor_noc).setOnClickListener(this);
+        findViewById(R.id.btn_txtColor1_noc).setOnClickListener(this);
         // These are the neutral positions: 45 for X and Y, 180 for Z, 10 for scale and 250 for
         // curve. The snap ranges in onProgressChanged are centred on them.
         xRotateSeekBar.setProgress(45);

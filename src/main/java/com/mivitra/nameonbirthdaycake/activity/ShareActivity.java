@@ -371,7 +371,8 @@ public class ShareActivity extends Activity {
 
         findViews();
         setClickListeners();
-        // Read from the static field that CreationActivity sets before starting this activity.
+        // Read from the static field that CreationActivity, or a save in EditActivity, sets before
+        // starting this activity.
         imagePath = AppHelper.selectedImagePath;
 
         image = BitmapFactory.decodeFile(imagePath);

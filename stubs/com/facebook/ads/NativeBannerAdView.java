@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK: renders a native banner ad as an empty view.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeBannerAdView {
+    public enum Type {
+        HEIGHT_120
+    }
+
+    public static View render(Context context, NativeBannerAd ad, Type type) {
+        return new View(context);
+    }
+}
