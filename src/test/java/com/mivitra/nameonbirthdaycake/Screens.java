@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.mivitra.nameonbirthdaycake.activity.EditActivity;
 import com.mivitra.nameonbirthdaycake.activity.SpleshActivity;
 import com.mivitra.nameonbirthdaycake.activity.TextEditActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * Opens the app's screens the way a user reaches them: from the launcher, through its buttons.
@@ -40,6 +45,8 @@ final class Screens {
     }
 
     static SpleshActivity launch() {
+        // FileProvider keeps the folders it found first, but every test has folders of its own.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         return Robolectric.buildActivity(SpleshActivity.class).setup().get();
     }
 
