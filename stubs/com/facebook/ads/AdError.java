@@ -3,20 +3,8 @@ package com.facebook.ads;
 
 public class AdError {
     /** Reported by every load, since this stand-in never has an ad to serve. */
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
-    private final int errorCode;
-    private final String errorMessage;
+    public static final AdError NO_FILL = new AdError();
 
-    private AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    private AdError() {
     }
 }

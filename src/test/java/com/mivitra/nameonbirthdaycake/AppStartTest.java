@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 /** Jobs 1 and 2: the launcher, the editor's first screen and "My creations" when nothing is saved. */
@@ -73,6 +75,11 @@ public class AppStartTest {
 
         assertEquals(View.VISIBLE, creations.findViewById(R.id.vid_note_Tv_noc).getVisibility());
         assertEquals(View.GONE, creations.findViewById(R.id.video_list_noc).getVisibility());
+
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                creations.getString(R.string.app_name)).mkdirs();
+        creations = Screens.follow(Screens.launch(), R.id.btn_creations_noc, CreationActivity.class);
+        assertEquals("an empty folder too", View.VISIBLE, creations.findViewById(R.id.vid_note_Tv_noc).getVisibility());
     }
 
     private static int shortcutBroadcasts() {

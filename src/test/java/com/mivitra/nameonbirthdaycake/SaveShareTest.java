@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -101,6 +99,9 @@ public class SaveShareTest {
 
         assertEquals("market", shadowOf(share).getNextStartedActivity().getData().getScheme());
         assertEquals(2, ratedia());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        openFirstCreation(0);
+        assertEquals("no prompt once rated", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -111,12 +112,8 @@ public class SaveShareTest {
         assertEquals(1, ratedia());
 
         install("com.android.vending");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.mivitra.nameonbirthdaycake")), browser);
+        Screens.addHandler(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/details?id=com.mivitra.nameonbirthdaycake")));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShareActivity share = openFirstCreation(0);
         pressRatingOk();
@@ -130,6 +127,9 @@ public class SaveShareTest {
         File[] files = folder().listFiles();
         assertEquals(files[0].getPath(), AppHelper.selectedImagePath);
 
+        share.findViewById(R.id.btn_back_noc).performClick();
+        assertTrue(share.isFinishing());
+        share = openFirstCreation(0);
         share.findViewById(R.id.btn_done_noc).performClick();
         assertEquals(SpleshActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertTrue(share.isFinishing());

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import com.mivitra.nameonbirthdaycake.activity.SpleshActivity;
 import com.mivitra.nameonbirthdaycake.activity.TextEditActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -73,6 +76,15 @@ final class Screens {
         ((EditText) textEdit.findViewById(R.id.edit_text_noc)).setText(text);
         textEdit.findViewById(R.id.btn_text_done_noc).performClick();
         returnResult(editor, textEdit);
+    }
+
+    /** Makes an app that handles intent look installed. */
+    static void addHandler(Intent intent) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "com.example.handler";
+        handler.activityInfo.name = "Handler";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     static void touch(View view, int action, float x, float y) {

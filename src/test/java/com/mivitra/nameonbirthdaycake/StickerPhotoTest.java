@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -140,11 +138,7 @@ public class StickerPhotoTest {
 
     @Test
     public void cameraShotGoesThroughCropAndBecomesPhotoSticker() throws IOException {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+        Screens.addHandler(new Intent("android.media.action.IMAGE_CAPTURE"));
         editor.findViewById(R.id.btn_camera_noc).performClick();
         Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
         File shot = editor.getExternalFilesDir("Pictures").listFiles()[0];

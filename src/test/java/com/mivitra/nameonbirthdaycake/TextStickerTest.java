@@ -53,6 +53,7 @@ public class TextStickerTest {
         seekBar(R.id.XTRote_seekBar_noc).setProgress(60);
         seekBar(R.id.CurveTRote_seekBar_noc).setProgress(100);
         Screens.idle();
+        float x = anna.getX();
         Screens.touch(anna, MotionEvent.ACTION_DOWN, anna.getWidth() - 5, 5);
 
         Screens.typeText(editor, "Anna 30");
@@ -60,8 +61,44 @@ public class TextStickerTest {
         assertEquals(2, Screens.canvas(editor).getChildCount());
         assertSame(anna, Screens.lastSticker(editor));
         assertEquals("Anna 30", anna.getTextInfo().getText());
+        assertEquals(x, anna.getX(), 0.01);
         assertEquals(60, anna.getXRotateProg());
         assertEquals(100, anna.getCurveRotateProg());
+    }
+
+    @Test
+    public void panelTogglesAndColourButtonsReachTheEditor() {
+        View toggle = editor.findViewById(R.id.btn_up_down1_noc);
+        toggle.performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_CurveTRoatate_noc).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.lay_ZTRoatate_noc).getVisibility());
+        toggle.performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.lay_XTRoatate_noc).getVisibility());
+
+        editor.findViewById(R.id.btn_up_down_noc).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_Scale_noc).getVisibility());
+        for (int id : new int[]{R.id.btnColor_noc, R.id.btn_txtColor_noc, R.id.btn_txtColor1_noc}) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            editor.findViewById(id).performClick();
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        }
+    }
+
+    @Test
+    public void tapOnEmptyCanvasDeselectsAndBackClosesPanelsInOrder() {
+        editor.findViewById(R.id.center_rel_noc).performClick();
+        assertFalse(anna.getBorderVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.lay_textEdit_nocc).getVisibility());
+
+        Screens.addText(editor, "Ben");
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(R.id.lay_textEdit_nocc).getVisibility());
+        editor.findViewById(R.id.btn_emoji_noc).performClick();
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(R.id.lay_sticker_noc).getVisibility());
+        assertFalse(editor.isFinishing());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
     }
 
     @Test
