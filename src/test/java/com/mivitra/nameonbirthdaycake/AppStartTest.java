@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +22,7 @@ import com.mivitra.nameonbirthdaycake.textmodule.TextStickerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,13 +30,13 @@ import java.util.List;
 
 /** Jobs 1 and 2: the launcher, the editor's first screen and "My creations" when nothing is saved. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     @Test
     public void editorOpensFromLauncherWithFrameOneAndItsNameText() {
         EditActivity editor = Screens.openEditor();
 
-        ImageView background = editor.findViewById(R.id.background_img_noc);
-        assertTrue(background.getDrawable() != null);
+        assertTrue(Screens.showsFrame(editor, R.drawable.frame_1));
         assertEquals(1, Screens.canvas(editor).getChildCount());
         TextStickerInfo name = ((TextStickerView) Screens.lastSticker(editor)).getTextInfo();
         assertEquals("Name", name.getText());

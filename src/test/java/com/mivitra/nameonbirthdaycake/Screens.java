@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -100,6 +103,13 @@ final class Screens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the editor's background shows the frame drawable frameId. */
+    static boolean showsFrame(EditActivity editor, int frameId) {
+        ImageView background = editor.findViewById(R.id.background_img_noc);
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        return BitmapFactory.decodeResource(editor.getResources(), frameId).getPixel(10, 10) == shown.getPixel(10, 10);
     }
 
     /** The text and image stickers on the editor's canvas. */

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,10 +51,7 @@ public class StickerPhotoTest {
         Screens.addText(editor, "Anna");
         pick(R.id.btn_background_noc, R.id.sticker_bakgrnds_noc, 2);
 
-        Bitmap background = ((android.graphics.drawable.BitmapDrawable)
-                ((ImageView) editor.findViewById(R.id.background_img_noc)).getDrawable()).getBitmap();
-        Bitmap frame3 = BitmapFactory.decodeResource(editor.getResources(), R.drawable.frame_3);
-        assertEquals(frame3.getPixel(10, 10), background.getPixel(10, 10));
+        assertTrue(Screens.showsFrame(editor, R.drawable.frame_3));
         assertEquals(1, Screens.canvas(editor).getChildCount());
         TextStickerView name = (TextStickerView) Screens.lastSticker(editor);
         assertEquals("Name", name.getTextInfo().getText());
