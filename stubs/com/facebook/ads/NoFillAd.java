@@ -18,4 +18,9 @@ abstract class NoFillAd implements Ad {
             }
         });
     }
+
+    /** Drops the listener, so a load still pending reports to no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,12 +1,14 @@
 package com.mivitra.nameonbirthdaycake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -32,10 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 /** Jobs 11 to 14: save, share, the rating prompt and "My creations". */
@@ -68,6 +73,24 @@ public class SaveShareTest {
         assertEquals(saved[1].getPath(), AppHelper.selectedImagePath);
         Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.main_Image_bln_noc)).getDrawable()).getBitmap();
         assertEquals(options.outWidth, shown.getWidth());
+    }
+
+    @Test
+    public void saveThatCannotMakeItsFolderShowsErrorAndClosesDialog() throws Exception {
+        // A link to nowhere in the folder's place: the folder neither exists nor can be made.
+        Files.createSymbolicLink(folder().toPath(), Paths.get("missing", "folder"));
+        EditActivity editor = Screens.openEditor();
+
+        editor.findViewById(R.id.floating_save_noc).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+            Thread.sleep(50);
+            Screens.idle();
+        }
+
+        assertFalse(progress.isShowing());
+        assertEquals(editor.getString(R.string.create_dir_err), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -188,4 +188,10 @@ public class CreationActivity extends Activity {
         super.onResume();
         adapter.refresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -1079,6 +1079,7 @@ public class EditActivity extends AppCompatActivity
     }
 
     private void saveImage() {
+        compressSucceeded = false;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.plzwait));
         progressDialog.setCancelable(false);
@@ -1092,7 +1093,13 @@ public class EditActivity extends AppCompatActivity
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), "/" + getResources().getString(R.string.app_name));
                     if (!file.exists() && !file.mkdirs()) {
                         Log.d("", "Can't create directory to save image.");
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        progressDialog.dismiss();
                     } else {
                         String filename = "Photo_" + System.currentTimeMillis();
                         String filenamefull = filename + ".jpg";
@@ -1127,6 +1134,13 @@ public class EditActivity extends AppCompatActivity
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newfile)));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException closeException) {
+                                    closeException.printStackTrace();
+                                }
+                            }
                         }
                         // The wait keeps the progress dialog up for at least a second after the
                         // write, before it is dismissed.
@@ -1520,6 +1534,12 @@ public class EditActivity extends AppCompatActivity
                 requestStoragePermission();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -2306,7 +2326,7 @@ public class EditActivity extends AppCompatActivity
         if (requestCode == 100) {
             // Only the first result is checked. Both branches end the same way: stop if all three
             // are granted, otherwise ask again.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 if (Build.VERSION.SDK_INT < 23) {
                     return;
                 }
