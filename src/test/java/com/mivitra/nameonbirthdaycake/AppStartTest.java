@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 1 and 2: the launcher, the editor's first screen and "My creations" when nothing is saved. */
+/** The launcher, the editor's first screen and "My creations" when nothing is saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {

@@ -35,7 +35,7 @@ import java.io.IOException;
 import sticker.StickerInfo;
 import sticker.StickerView;
 
-/** Jobs 3 and 7 to 10: cake frames, stickers, and photos from the gallery and the camera. */
+/** Cake frames, stickers, and photos from the gallery and the camera. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerPhotoTest {

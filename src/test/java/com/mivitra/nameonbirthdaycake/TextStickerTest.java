@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-/** Jobs 4 to 7, text side: add, edit, style, move and delete a text on the cake. */
+/** Add, edit, style, move and delete a text on the cake. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextStickerTest {
