@@ -96,12 +96,12 @@ public class CreationActivity extends Activity {
         setContentView(R.layout.activity_quotus_maker_noc);
         // adContainer has to be assigned before loadBannerAd, because onAdLoaded adds the rendered
         // view into it.
-        adContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         loadBannerAd();
 
-        noVideoText = (TextView) findViewById(R.id.vid_note_Tv_noc);
-        backButton = (FloatingActionButton) findViewById(R.id.btn_back_noc);
-        videoList = (RecyclerView) findViewById(R.id.video_list_noc);
+        noVideoText = findViewById(R.id.vid_note_Tv_noc);
+        backButton = findViewById(R.id.btn_back_noc);
+        videoList = findViewById(R.id.video_list_noc);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         videoList.setLayoutManager(gridLayoutManager);
         // For example, "<public Pictures dir>/<app_name>". Every entry is listed in the order

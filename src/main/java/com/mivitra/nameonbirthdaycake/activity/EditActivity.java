@@ -193,8 +193,8 @@ public class EditActivity extends AppCompatActivity
         // Picking a frame therefore starts the canvas over with a single text sticker.
         textStickerContainer.removeAllViews();
         TextStickerInfo stickerInfo = new TextStickerInfo();
-        stickerInfo.setXPos((float) xPos);
-        stickerInfo.setYPos((float) yPos);
+        stickerInfo.setXPos(xPos);
+        stickerInfo.setYPos(yPos);
         stickerInfo.setWidth(width);
         stickerInfo.setHeight(height);
         stickerInfo.setText(text);
@@ -241,8 +241,8 @@ public class EditActivity extends AppCompatActivity
         StickerInfo stickerInfo = new StickerInfo();
         // The sticker is centred as a 200 dp square: half the layout minus 100 dp. If 100 dp is
         // 300 px on a 1080 px wide layout, x is 540 − 300 = 240.
-        stickerInfo.setXPos((float) ((mainLayout.getWidth() / 2) - DensityUtils.dpToPx(this, 100)));
-        stickerInfo.setYPos((float) ((mainLayout.getHeight() / 2) - DensityUtils.dpToPx(this, 100)));
+        stickerInfo.setXPos((mainLayout.getWidth() / 2) - DensityUtils.dpToPx(this, 100));
+        stickerInfo.setYPos((mainLayout.getHeight() / 2) - DensityUtils.dpToPx(this, 100));
         stickerInfo.setWidth(DensityUtils.dpToPx(this, 200));
         stickerInfo.setHeight(DensityUtils.dpToPx(this, 200));
         stickerInfo.setRotation(0.0F);
@@ -796,7 +796,7 @@ public class EditActivity extends AppCompatActivity
      */
     private void loadBannerAd() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -814,40 +814,40 @@ public class EditActivity extends AppCompatActivity
 
         // Width over the usable height. If dpToPx(105) is 315 on a 1080×1920 screen, this is 1080
         // / 1605 ≈ 0.673.
-        scaleRatio = (float) screenWidth / (float) screenHeight;
+        scaleRatio = (float) screenWidth / screenHeight;
 
-        centerLayout = (RelativeLayout) findViewById(R.id.center_rel_noc);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_rel_noc);
-        backgroundImage = (ImageView) findViewById(R.id.background_img_noc);
-        textStickerContainer = (RelativeLayout) findViewById(R.id.txt_stkr_rel_noc);
-        stickerLayout = (RelativeLayout) findViewById(R.id.lay_sticker_noc);
-        seekbarContainer = (LinearLayout) findViewById(R.id.seekbar_container_noc);
-        alphaSeekBar = (SeekBar) findViewById(R.id.alpha_seekBar_noc);
-        hueSeekBar = (SeekBar) findViewById(R.id.hue_seekBar_noc);
-        effectsLayout = (RelativeLayout) findViewById(R.id.lay_effects_noc);
+        centerLayout = findViewById(R.id.center_rel_noc);
+        mainLayout = findViewById(R.id.main_rel_noc);
+        backgroundImage = findViewById(R.id.background_img_noc);
+        textStickerContainer = findViewById(R.id.txt_stkr_rel_noc);
+        stickerLayout = findViewById(R.id.lay_sticker_noc);
+        seekbarContainer = findViewById(R.id.seekbar_container_noc);
+        alphaSeekBar = findViewById(R.id.alpha_seekBar_noc);
+        hueSeekBar = findViewById(R.id.hue_seekBar_noc);
+        effectsLayout = findViewById(R.id.lay_effects_noc);
 
         alphaSeekBar.setOnSeekBarChangeListener(this);
         hueSeekBar.setOnSeekBarChangeListener(this);
         centerLayout.setOnClickListener(this);
-        textEditLayout = (LinearLayout) findViewById(R.id.lay_textEdit_nocc);
+        textEditLayout = findViewById(R.id.lay_textEdit_nocc);
         showAnimation = AppHelper.getShowAnimation(this);
         hideAnimation = AppHelper.getHideAnimation(this);
         // tViews holds txt1 to txt15, the set that highlightTextOption recolours.
-        tViews[0] = (TextView) findViewById(R.id.txt1_noc);
-        tViews[1] = (TextView) findViewById(R.id.txt2_noc);
-        tViews[2] = (TextView) findViewById(R.id.txt3_noc);
-        tViews[3] = (TextView) findViewById(R.id.txt4_noc);
-        tViews[4] = (TextView) findViewById(R.id.txt5_noc);
-        tViews[5] = (TextView) findViewById(R.id.txt6_noc);
-        tViews[6] = (TextView) findViewById(R.id.txt7_noc);
-        tViews[7] = (TextView) findViewById(R.id.txt8_noc);
-        tViews[8] = (TextView) findViewById(R.id.txt9_noc);
-        tViews[9] = (TextView) findViewById(R.id.txt10_noc);
-        tViews[10] = (TextView) findViewById(R.id.txt11_noc);
-        tViews[11] = (TextView) findViewById(R.id.txt12_noc);
-        tViews[12] = (TextView) findViewById(R.id.txt13_noc);
-        tViews[13] = (TextView) findViewById(R.id.txt14_noc);
-        tViews[14] = (TextView) findViewById(R.id.txt15_noc);
+        tViews[0] = findViewById(R.id.txt1_noc);
+        tViews[1] = findViewById(R.id.txt2_noc);
+        tViews[2] = findViewById(R.id.txt3_noc);
+        tViews[3] = findViewById(R.id.txt4_noc);
+        tViews[4] = findViewById(R.id.txt5_noc);
+        tViews[5] = findViewById(R.id.txt6_noc);
+        tViews[6] = findViewById(R.id.txt7_noc);
+        tViews[7] = findViewById(R.id.txt8_noc);
+        tViews[8] = findViewById(R.id.txt9_noc);
+        tViews[9] = findViewById(R.id.txt10_noc);
+        tViews[10] = findViewById(R.id.txt11_noc);
+        tViews[11] = findViewById(R.id.txt12_noc);
+        tViews[12] = findViewById(R.id.txt13_noc);
+        tViews[13] = findViewById(R.id.txt14_noc);
+        tViews[14] = findViewById(R.id.txt15_noc);
 
 
         ((TextView) findViewById(R.id.txt1_noc)).setTypeface(AppHelper.getTypeface(this, "Frame_1.ttf"));
@@ -903,66 +903,66 @@ public class EditActivity extends AppCompatActivity
         ((TextView) findViewById(R.id.txt52_noc)).setTypeface(AppHelper.getTypeface(this, "frame_51.ttf"));
 
 
-        ((TextView) findViewById(R.id.txt1_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt2_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt3_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt4_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt5_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt6_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt7_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt8_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt9_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt10_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt11_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt12_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt13_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt14_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt15_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt16)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt17_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt18_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt20_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt21_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt22_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt23_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt24_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt25_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt26_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt27_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt28_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt29_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt30_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt31_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt32_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt33_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt34_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt35_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt36_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt37_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt38_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt39_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt40_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt41_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt42_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt43_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt44_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt45)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt46_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt47_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt48_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt49_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt50_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt51_noc)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt52_noc)).setOnClickListener(this);
+        findViewById(R.id.txt1_noc).setOnClickListener(this);
+        findViewById(R.id.txt2_noc).setOnClickListener(this);
+        findViewById(R.id.txt3_noc).setOnClickListener(this);
+        findViewById(R.id.txt4_noc).setOnClickListener(this);
+        findViewById(R.id.txt5_noc).setOnClickListener(this);
+        findViewById(R.id.txt6_noc).setOnClickListener(this);
+        findViewById(R.id.txt7_noc).setOnClickListener(this);
+        findViewById(R.id.txt8_noc).setOnClickListener(this);
+        findViewById(R.id.txt9_noc).setOnClickListener(this);
+        findViewById(R.id.txt10_noc).setOnClickListener(this);
+        findViewById(R.id.txt11_noc).setOnClickListener(this);
+        findViewById(R.id.txt12_noc).setOnClickListener(this);
+        findViewById(R.id.txt13_noc).setOnClickListener(this);
+        findViewById(R.id.txt14_noc).setOnClickListener(this);
+        findViewById(R.id.txt15_noc).setOnClickListener(this);
+        findViewById(R.id.txt16).setOnClickListener(this);
+        findViewById(R.id.txt17_noc).setOnClickListener(this);
+        findViewById(R.id.txt18_noc).setOnClickListener(this);
+        findViewById(R.id.txt20_noc).setOnClickListener(this);
+        findViewById(R.id.txt21_noc).setOnClickListener(this);
+        findViewById(R.id.txt22_noc).setOnClickListener(this);
+        findViewById(R.id.txt23_noc).setOnClickListener(this);
+        findViewById(R.id.txt24_noc).setOnClickListener(this);
+        findViewById(R.id.txt25_noc).setOnClickListener(this);
+        findViewById(R.id.txt26_noc).setOnClickListener(this);
+        findViewById(R.id.txt27_noc).setOnClickListener(this);
+        findViewById(R.id.txt28_noc).setOnClickListener(this);
+        findViewById(R.id.txt29_noc).setOnClickListener(this);
+        findViewById(R.id.txt30_noc).setOnClickListener(this);
+        findViewById(R.id.txt31_noc).setOnClickListener(this);
+        findViewById(R.id.txt32_noc).setOnClickListener(this);
+        findViewById(R.id.txt33_noc).setOnClickListener(this);
+        findViewById(R.id.txt34_noc).setOnClickListener(this);
+        findViewById(R.id.txt35_noc).setOnClickListener(this);
+        findViewById(R.id.txt36_noc).setOnClickListener(this);
+        findViewById(R.id.txt37_noc).setOnClickListener(this);
+        findViewById(R.id.txt38_noc).setOnClickListener(this);
+        findViewById(R.id.txt39_noc).setOnClickListener(this);
+        findViewById(R.id.txt40_noc).setOnClickListener(this);
+        findViewById(R.id.txt41_noc).setOnClickListener(this);
+        findViewById(R.id.txt42_noc).setOnClickListener(this);
+        findViewById(R.id.txt43_noc).setOnClickListener(this);
+        findViewById(R.id.txt44_noc).setOnClickListener(this);
+        findViewById(R.id.txt45).setOnClickListener(this);
+        findViewById(R.id.txt46_noc).setOnClickListener(this);
+        findViewById(R.id.txt47_noc).setOnClickListener(this);
+        findViewById(R.id.txt48_noc).setOnClickListener(this);
+        findViewById(R.id.txt49_noc).setOnClickListener(this);
+        findViewById(R.id.txt50_noc).setOnClickListener(this);
+        findViewById(R.id.txt51_noc).setOnClickListener(this);
+        findViewById(R.id.txt52_noc).setOnClickListener(this);
 
         // This bar drives text alpha and is handled under seekBar2_noc in onProgressChanged.
-        textAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar2_noc);
+        textAlphaSeekBar = findViewById(R.id.seekBar2_noc);
         textAlphaSeekBar.setOnSeekBarChangeListener(this);
 
-        colorPicker = (LineColorPicker) findViewById(R.id.picker_noc);
-        textColorPicker = (LineColorPicker) findViewById(R.id.picker1_noc);
-        colorLayout = (RelativeLayout) findViewById(R.id.lay_color_noc);
-        hueLayout = (RelativeLayout) findViewById(R.id.lay_hue_noc);
+        colorPicker = findViewById(R.id.picker_noc);
+        textColorPicker = findViewById(R.id.picker1_noc);
+        colorLayout = findViewById(R.id.lay_color_noc);
+        hueLayout = findViewById(R.id.lay_hue_noc);
         seekbarContainer.setVisibility(View.GONE);
 
     }
@@ -972,8 +972,8 @@ public class EditActivity extends AppCompatActivity
      * sticker picks from either sticker adapter go to StickerAddListener.
      */
     private void initRecyclerViews() {
-        backgroundsRecycler = (RecyclerView) findViewById(R.id.sticker_bakgrnds_noc);
-        birthdayRecycler = (RecyclerView) findViewById(R.id.sticker_Bdayrecyclerview_noc);
+        backgroundsRecycler = findViewById(R.id.sticker_bakgrnds_noc);
+        birthdayRecycler = findViewById(R.id.sticker_Bdayrecyclerview_noc);
         birthdayRecycler.setHasFixedSize(true);
         backgroundsRecycler.setHasFixedSize(true);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
@@ -990,8 +990,8 @@ public class EditActivity extends AppCompatActivity
         backgroundsRecycler.setAdapter(backgroundAdapter);
         birthdayRecycler.setAdapter(birthdayAdapter);
         birthdayRecycler.setVisibility(View.VISIBLE);
-        BackgroundAdapter.BackgroundAdapterListener backListener = new EditActivity.BackgroundSelectListener();
-        StickerAdapter.StickerAdapterListener stickerListener = new EditActivity.StickerAddListener();
+        BackgroundAdapter.BackgroundAdapterListener backListener = new BackgroundSelectListener();
+        StickerAdapter.StickerAdapterListener stickerListener = new StickerAddListener();
         backgroundAdapter.setListener(backListener);
         birthdayAdapter.setListener(stickerListener);
         stickerAdapter.setListener(stickerListener);
@@ -1247,7 +1247,7 @@ public class EditActivity extends AppCompatActivity
      * while permissions are missing.
      */
     public void requestStoragePermission() {
-        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setIcon(R.drawable.logo);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setMessage("To save Images to your device memory, you have to allow storage permissions ");
@@ -1406,8 +1406,8 @@ public class EditActivity extends AppCompatActivity
                 if (requestCode == 908) {
                     Bundle bundle = data.getExtras();
                     TextStickerInfo textStickerInfo = new TextStickerInfo();
-                    textStickerInfo.setXPos((float) bundle.getInt("X", 0));
-                    textStickerInfo.setYPos((float) bundle.getInt("Y", 0));
+                    textStickerInfo.setXPos(bundle.getInt("X", 0));
+                    textStickerInfo.setYPos(bundle.getInt("Y", 0));
                     textStickerInfo.setWidth(bundle.getInt("wi", DensityUtils.dpToPx(this, 200)));
                     textStickerInfo.setHeight(bundle.getInt("he", DensityUtils.dpToPx(this, 200)));
                     textStickerInfo.setText(bundle.getString("text", ""));
@@ -1925,13 +1925,13 @@ public class EditActivity extends AppCompatActivity
         adProgressDialog.setCanceledOnTouchOutside(false);
         loadInterstitialAd();
         loadBannerAd();
-        backgroundButton = (ImageView) findViewById(R.id.btn_background_noc);
-        galleryButton = (ImageView) findViewById(R.id.btn_gallery_noc);
-        cameraButton = (ImageView) findViewById(R.id.btn_camera_noc);
-        textEditorButton = (ImageView) findViewById(R.id.btn_texteditor_noc);
-        emojiButton = (ImageView) findViewById(R.id.btn_emoji_noc);
-        backButton = (FloatingActionButton) findViewById(R.id.floating_back_noc);
-        saveButton = (FloatingActionButton) findViewById(R.id.floating_save_noc);
+        backgroundButton = findViewById(R.id.btn_background_noc);
+        galleryButton = findViewById(R.id.btn_gallery_noc);
+        cameraButton = findViewById(R.id.btn_camera_noc);
+        textEditorButton = findViewById(R.id.btn_texteditor_noc);
+        emojiButton = findViewById(R.id.btn_emoji_noc);
+        backButton = findViewById(R.id.floating_back_noc);
+        saveButton = findViewById(R.id.floating_save_noc);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2003,7 +2003,7 @@ public class EditActivity extends AppCompatActivity
         applyColorToSelection(white);
         applyColorToSelection(bold);
         // One listener serves both pickers, so either picker recolours the whole selection.
-        PickerColorListener pickerListener = new EditActivity.PickerColorListener();
+        PickerColorListener pickerListener = new PickerColorListener();
         colorPicker.setOnColorChangedListener(pickerListener);
         textColorPicker.setOnColorChangedListener(pickerListener);
         // The first frame is drawn here. Its text template is the one added at the end of
@@ -2013,24 +2013,24 @@ public class EditActivity extends AppCompatActivity
         initRecyclerViews();
         // These controls are looked up after initRecyclerViews. Nothing that touches them may run
         // before this point.
-        upDownButton = (ImageButton) findViewById(R.id.btn_up_down_noc);
-        textUpDownButton = (ImageButton) findViewById(R.id.btn_up_down1_noc);
-        xRotateSeekBar = (SeekBar) findViewById(R.id.XRote_seekBar_noc);
-        yRotateSeekBar = (SeekBar) findViewById(R.id.YRote_seekBar_noc);
-        zRotateSeekBar = (SeekBar) findViewById(R.id.ZRote_seekBar_noc);
-        scaleSeekBar = (SeekBar) findViewById(R.id.Scale_seekBar_noc);
-        xTRotateSeekBar = (SeekBar) findViewById(R.id.XTRote_seekBar_noc);
-        yTRotateSeekBar = (SeekBar) findViewById(R.id.YTRote_seekBar_noc);
-        zTRotateSeekBar = (SeekBar) findViewById(R.id.ZTRote_seekBar_noc);
-        curveSeekBar = (SeekBar) findViewById(R.id.CurveTRote_seekBar_noc);
-        xRotateLayout = (RelativeLayout) findViewById(R.id.lay_XRoatate_noc);
-        yRotateLayout = (RelativeLayout) findViewById(R.id.lay_YRoatate_noc);
-        zRotateLayout = (RelativeLayout) findViewById(R.id.lay_ZRoatate_noc);
-        scaleLayout = (RelativeLayout) findViewById(R.id.lay_Scale_noc);
-        xTRotateLayout = (RelativeLayout) findViewById(R.id.lay_XTRoatate_noc);
-        yTRotateLayout = (RelativeLayout) findViewById(R.id.lay_YTRoatate_noc);
-        zTRotateLayout = (RelativeLayout) findViewById(R.id.lay_ZTRoatate_noc);
-        curveTRotateLayout = (RelativeLayout) findViewById(R.id.lay_CurveTRoatate_noc);
+        upDownButton = findViewById(R.id.btn_up_down_noc);
+        textUpDownButton = findViewById(R.id.btn_up_down1_noc);
+        xRotateSeekBar = findViewById(R.id.XRote_seekBar_noc);
+        yRotateSeekBar = findViewById(R.id.YRote_seekBar_noc);
+        zRotateSeekBar = findViewById(R.id.ZRote_seekBar_noc);
+        scaleSeekBar = findViewById(R.id.Scale_seekBar_noc);
+        xTRotateSeekBar = findViewById(R.id.XTRote_seekBar_noc);
+        yTRotateSeekBar = findViewById(R.id.YTRote_seekBar_noc);
+        zTRotateSeekBar = findViewById(R.id.ZTRote_seekBar_noc);
+        curveSeekBar = findViewById(R.id.CurveTRote_seekBar_noc);
+        xRotateLayout = findViewById(R.id.lay_XRoatate_noc);
+        yRotateLayout = findViewById(R.id.lay_YRoatate_noc);
+        zRotateLayout = findViewById(R.id.lay_ZRoatate_noc);
+        scaleLayout = findViewById(R.id.lay_Scale_noc);
+        xTRotateLayout = findViewById(R.id.lay_XTRoatate_noc);
+        yTRotateLayout = findViewById(R.id.lay_YTRoatate_noc);
+        zTRotateLayout = findViewById(R.id.lay_ZTRoatate_noc);
+        curveTRotateLayout = findViewById(R.id.lay_CurveTRoatate_noc);
         xRotateSeekBar.setOnSeekBarChangeListener(this);
         yRotateSeekBar.setOnSeekBarChangeListener(this);
         zRotateSeekBar.setOnSeekBarChangeListener(this);
@@ -2056,8 +2056,8 @@ public class EditActivity extends AppCompatActivity
         curveSeekBar.setProgress(250);
         // These listeners make the panels clickable, so taps on their empty space stay on the
         // panel.
-        textEditLayout.setOnClickListener(new EditActivity.TextPanelClickListener());
-        seekbarContainer.setOnClickListener(new EditActivity.SeekPanelClickListener());
+        textEditLayout.setOnClickListener(new TextPanelClickListener());
+        seekbarContainer.setOnClickListener(new SeekPanelClickListener());
         // The template-0 values here are repeated from applyFrameTemplate case 0, so the first
         // screen matches the frame_1 background. This call must stay after the text seek bars are
         // looked up, because addTextSticker sets their progress. It also clears the sticker

@@ -62,7 +62,7 @@ public class ShareActivity extends Activity {
      */
     private void showNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(ShareActivity.this);
         // Inflating with attachToRoot false takes the layout params from adContainer, and the
         // explicit addView below attaches the layout exactly once.
@@ -77,13 +77,13 @@ public class ShareActivity extends Activity {
         adChoicesContainer.addView(adOptionsView, 0);
 
 
-        AdIconView nativeAdIcon = (AdIconView) adLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adLayout.findViewById(R.id.native_ad_social_context_noc);
-        TextView nativeAdBody = (TextView) adLayout.findViewById(R.id.native_ad_body_noc);
-        TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adLayout.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context_noc);
+        TextView nativeAdBody = adLayout.findViewById(R.id.native_ad_body_noc);
+        TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -200,7 +200,7 @@ public class ShareActivity extends Activity {
         instagramButton = findViewById(R.id.insta_noc);
         moreButton = findViewById(R.id.more_noc);
 
-        mainImage = (ImageView) findViewById(R.id.main_Image_bln_noc);
+        mainImage = findViewById(R.id.main_Image_bln_noc);
 
     }
 
@@ -291,7 +291,7 @@ public class ShareActivity extends Activity {
             } else {
                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_using)));
             }
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

@@ -20,7 +20,7 @@ public class TextEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_edit);
-        textField = (EditText) findViewById(R.id.edit_text_noc);
+        textField = findViewById(R.id.edit_text_noc);
         textField.setText(getIntent().getStringExtra("text"));
         findViewById(R.id.btn_text_done_noc).setOnClickListener(new View.OnClickListener() {
             @Override
