@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,11 +17,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -354,7 +357,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "Frame_1.ttf";
                 fontColor = Color.parseColor("#fbfeff");
                 fontAlpha = 100;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 0.0F;
                 break;
@@ -366,7 +369,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_2.ttf";
                 fontColor = Color.parseColor("#f3515e");
                 fontAlpha = 100;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 21.758018F;
                 break;
@@ -378,7 +381,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_3.otf";
                 fontColor = Color.parseColor("#ff0000");
                 fontAlpha = 100;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 0.0F;
                 break;
@@ -390,7 +393,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_4.TTF";
                 fontColor = Color.parseColor("#522117");
                 fontAlpha = 100;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 0.0F;
                 break;
@@ -534,7 +537,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_16.ttf";
                 fontColor = Color.parseColor("#d92147");
                 fontAlpha = 250;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 0.0F;
                 break;
@@ -558,7 +561,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_18.ttf";
                 fontColor = Color.parseColor("#055d00");
                 fontAlpha = 100;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = -0.0F;
                 break;
@@ -570,7 +573,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_19.ttf";
                 fontColor = Color.parseColor("#82162e");
                 fontAlpha = 100;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 55.0F;
                 break;
@@ -582,7 +585,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_20.ttf";
                 fontColor = Color.parseColor("#780000");
                 fontAlpha = 93;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 0.0F;
                 break;
@@ -594,7 +597,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_21.ttf";
                 fontColor = Color.parseColor("#800016");
                 fontAlpha = 93;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 20.525166F;
                 break;
@@ -678,7 +681,7 @@ public class EditActivity extends AppCompatActivity
                 fontName = "frame_28.ttf";
                 fontColor = Color.parseColor("#96a100");
                 fontAlpha = 100;
-                borderColor = -1;
+                borderColor = Color.WHITE;
                 borderThickness = 0;
                 rotation = 0.0F;
                 break;
@@ -1119,7 +1122,7 @@ public class EditActivity extends AppCompatActivity
                             Canvas canvas = new Canvas(resultBitmap);
                             // JPEG has no alpha channel. Filling white first keeps transparent
                             // areas white instead of black in the saved file.
-                            canvas.drawColor(-1);
+                            canvas.drawColor(Color.WHITE);
                             canvas.drawBitmap(currentBitmap, 0.0F, 0.0F, null);
                             // The result decides whether the dismiss listener goes on to the ad
                             // and share screen. The field is written on the worker thread and read
@@ -1131,7 +1134,7 @@ public class EditActivity extends AppCompatActivity
                             imageSavedFlag = true;
                             // The media scan broadcast makes the new file show up in gallery apps
                             // without waiting for a later scan.
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newfile)));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newfile)));
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (fileOutputStream != null) {
@@ -1205,13 +1208,13 @@ public class EditActivity extends AppCompatActivity
      * falls back to the uri's own path.
      */
     public String getPathFromUri(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         if (cursor == null) {
             return uri.getPath();
         }
         // With no rows, moveToFirst returns false and the getString call throws.
         cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         String filePath = cursor.getString(columnIndex);
         cursor.close();
         return filePath;
@@ -1236,9 +1239,9 @@ public class EditActivity extends AppCompatActivity
     public void createShortcut() {
         Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         shortcutIntent.putExtra("duplicate", false);
-        shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", getString(R.string.app_name));
-        shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.mipmap.ic_launcher));
-        shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", new Intent(getApplicationContext(), SpleshActivity.class));
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.mipmap.ic_launcher));
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(getApplicationContext(), SpleshActivity.class));
         sendBroadcast(shortcutIntent);
     }
 
@@ -1335,7 +1338,7 @@ public class EditActivity extends AppCompatActivity
      * Nothing happens if no camera app is present or the file cannot be created.
      */
     public void dispatchTakePicture() {
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             File photoFile = null;
             try {
@@ -1347,9 +1350,8 @@ public class EditActivity extends AppCompatActivity
                 // The authority must match the FileProvider declared for the app, or getUriForFile
                 // throws.
                 Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photoFile);
-                // "output" is the media-store output extra: the camera writes the full picture
-                // into this uri.
-                takePictureIntent.putExtra("output", photoURI);
+                // The camera writes the full picture into this uri.
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, 905);
             }
         }
@@ -1362,7 +1364,7 @@ public class EditActivity extends AppCompatActivity
     public void pickImageFromGallery() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_picture)), 907);
     }
 
@@ -1507,14 +1509,14 @@ public class EditActivity extends AppCompatActivity
                 }
                 // This reads the crop screen's result. The cropped file path is decoded straight
                 // into AppHelper.pickedBitmap and added as a sticker.
-                if (requestCode == 203) {
+                if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
                         pickedImagePath = getPathFromUri(result.getUri());
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         AppHelper.pickedBitmap = BitmapFactory.decodeFile(pickedImagePath, options);
                         applyPickedPhoto();
-                    } else if (resultCode == 204) {
+                    } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         Exception error = result.getError();
                     }
                 }
@@ -1527,10 +1529,10 @@ public class EditActivity extends AppCompatActivity
         // This check runs whatever the result code was. On API 23 and up it asks again while any
         // of the three permissions is still missing.
         if (requestCode == 101) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
-            if (checkSelfPermission(Manifest.permission.CAMERA) != 0 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermission();
             }
         }
@@ -1916,8 +1918,8 @@ public class EditActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the platform fullscreen window flag, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // The fullscreen window flag hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit_noc);
         // The ad dialog must exist before loadInterstitialAd, which shows it straight away.
         adProgressDialog = new ProgressDialog(this);
@@ -1964,7 +1966,7 @@ public class EditActivity extends AppCompatActivity
         getSupportActionBar().hide();
         // On API 23 and up, the rationale dialog appears on launch if any of the three permissions
         // is missing.
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA) != 0 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             requestStoragePermission();
         }
         appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1981,8 +1983,8 @@ public class EditActivity extends AppCompatActivity
         activeInstance = this;
         // savedPrefs must be set before initRecyclerViews, which hands it to the background
         // adapter.
-        prefsEditor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
-        savedPrefs = getSharedPreferences("MY_PREFS_NAME", 0);
+        prefsEditor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
+        savedPrefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         canvasWidth = displayMetrics.widthPixels;
@@ -2065,7 +2067,7 @@ public class EditActivity extends AppCompatActivity
         addTextSticker((int) AppHelper.toScreenX(300.16364F),
                 (int) AppHelper.toScreenY(475.5F),
                 (int) AppHelper.toScreenWidth(519.0F),
-                (int) AppHelper.toScreenHeight(417.0F), "Name", "Frame_1.ttf", Color.parseColor("#fbfeff"), 100, -1, 0, Color.BLACK, "0", 0, 0.0F, 0, 0, 0, 0);
+                (int) AppHelper.toScreenHeight(417.0F), "Name", "Frame_1.ttf", Color.parseColor("#fbfeff"), 100, Color.WHITE, 0, Color.BLACK, "0", 0, 0.0F, 0, 0, 0, 0);
         prefsEditor.putString("r", "yes");
         prefsEditor.commit();
     }
@@ -2326,18 +2328,18 @@ public class EditActivity extends AppCompatActivity
         if (requestCode == 100) {
             // Only the first result is checked. Both branches end the same way: stop if all three
             // are granted, otherwise ask again.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
-                if (Build.VERSION.SDK_INT < 23) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
-                if (checkSelfPermission(Manifest.permission.CAMERA) == 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 // The flag records that a repeat prompt was shown.
                 permissionRequested = true;
                 requestStoragePermission();
             } else {
-                if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.CAMERA) == 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 permissionRequested = true;

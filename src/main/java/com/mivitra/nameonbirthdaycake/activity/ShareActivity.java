@@ -358,8 +358,8 @@ public class ShareActivity extends Activity {
         loadNativeAd();
 
 
-        // Mode 0 is MODE_PRIVATE. The rating state is kept in the "RatePref" file.
-        prefs = getSharedPreferences("RatePref", 0);
+        // The rating state is kept in the "RatePref" file.
+        prefs = getSharedPreferences("RatePref", MODE_PRIVATE);
         backButton = findViewById(R.id.btn_back_noc);
 
         doneButton = findViewById(R.id.btn_done_noc);
