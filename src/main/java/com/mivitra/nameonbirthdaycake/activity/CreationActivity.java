@@ -33,9 +33,9 @@ import java.util.ArrayList;
  * Tapping a file opens ShareActivity for it.
  */
 public class CreationActivity extends Activity {
-    private RecyclerView videoList;
+    private RecyclerView imageList;
     private CreationAdapter adapter;
-    private TextView noVideoText;
+    private TextView noImageText;
     private FloatingActionButton backButton;
     private File folder;
     private File[] files;
@@ -99,11 +99,11 @@ public class CreationActivity extends Activity {
         adContainer = findViewById(R.id.native_banner_ad_container);
         loadBannerAd();
 
-        noVideoText = findViewById(R.id.vid_note_Tv_noc);
+        noImageText = findViewById(R.id.vid_note_Tv_noc);
         backButton = findViewById(R.id.btn_back_noc);
-        videoList = findViewById(R.id.video_list_noc);
+        imageList = findViewById(R.id.video_list_noc);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-        videoList.setLayoutManager(gridLayoutManager);
+        imageList.setLayoutManager(gridLayoutManager);
         // For example, "<public Pictures dir>/<app_name>". Every entry is listed in the order
         // listFiles returns it, with no sorting and no filter by file type.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() +
@@ -113,13 +113,13 @@ public class CreationActivity extends Activity {
         // A missing folder, an empty one and an unreadable one all end the same way: the
         // empty-state text shows and the grid is hidden.
         if (folder.isDirectory()) {
-            videoList.setVisibility(View.VISIBLE);
-            noVideoText.setVisibility(View.GONE);
+            imageList.setVisibility(View.VISIBLE);
+            noImageText.setVisibility(View.GONE);
             listOfFiles = folder.listFiles();
             // listFiles() returns null when the folder cannot be read
             if (listOfFiles != null && !(listOfFiles.length == 0)) {
-                videoList.setVisibility(View.VISIBLE);
-                noVideoText.setVisibility(View.GONE);
+                imageList.setVisibility(View.VISIBLE);
+                noImageText.setVisibility(View.GONE);
                 // The lists are built only on this path. On the other paths filePaths stays
                 // empty when it is handed to the adapter.
                 files = listOfFiles;
@@ -136,13 +136,13 @@ public class CreationActivity extends Activity {
                     filePaths.add(files[i].getAbsolutePath());
                 }
             } else {
-                noVideoText.setVisibility(View.VISIBLE);
-                videoList.setVisibility(View.GONE);
+                noImageText.setVisibility(View.VISIBLE);
+                imageList.setVisibility(View.GONE);
             }
 
         } else {
-            noVideoText.setVisibility(View.VISIBLE);
-            videoList.setVisibility(View.GONE);
+            noImageText.setVisibility(View.VISIBLE);
+            imageList.setVisibility(View.GONE);
         }
 
 
@@ -154,11 +154,10 @@ public class CreationActivity extends Activity {
                 // stay in step. The path reaches ShareActivity through this static field, not an
                 // Intent extra.
                 AppHelper.selectedImagePath = filePaths.get(position);
-                Intent shar = new Intent(CreationActivity.this, ShareActivity.class);
-                startActivity(shar);
+                startActivity(new Intent(CreationActivity.this, ShareActivity.class));
             }
         });
-        videoList.setAdapter(adapter);
+        imageList.setAdapter(adapter);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -985,8 +985,6 @@ public class EditActivity extends AppCompatActivity
         LinearLayoutManager birthdayLayoutManager = new LinearLayoutManager(this);
         birthdayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         birthdayRecycler.setLayoutManager(birthdayLayoutManager);
-        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this);
-        stickerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         backgroundAdapter = new BackgroundAdapter(this, AppHelper.backgrounds, savedPrefs);
         birthdayAdapter = new StickerAdapter(this, AppHelper.birthdayStickers);
         stickerAdapter = new StickerAdapter(this, AppHelper.stickers);
@@ -2000,10 +1998,8 @@ public class EditActivity extends AppCompatActivity
         // Both pickers start on the first colour in pickerColors.
         colorPicker.setSelectedColor(colorArray[0]);
         textColorPicker.setSelectedColor(colorArray[0]);
-        int white = colorPicker.getColor();
-        int bold = textColorPicker.getColor();
-        applyColorToSelection(white);
-        applyColorToSelection(bold);
+        applyColorToSelection(colorPicker.getColor());
+        applyColorToSelection(textColorPicker.getColor());
         // One listener serves both pickers, so either picker recolours the whole selection.
         PickerColorListener pickerListener = new PickerColorListener();
         colorPicker.setOnColorChangedListener(pickerListener);
@@ -2075,14 +2071,14 @@ public class EditActivity extends AppCompatActivity
     // Rotation bars snap back to their neutral position when dragged close to it.
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int countRdo;
+        int childCount;
         switch (seekBar.getId()) {
             case R.id.Scale_seekBar_noc:
                 // A progress of 0 is ignored by the scale and all rotation bars, so dragging fully
                 // to the start leaves the selected view as it was.
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof StickerView) {
                             StickerView stickerView = (StickerView) v;
@@ -2097,8 +2093,8 @@ public class EditActivity extends AppCompatActivity
                 }
             case R.id.ZTRote_seekBar_noc:
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof TextStickerView) {
                             TextStickerView textStickerView = (TextStickerView) v;
@@ -2131,8 +2127,8 @@ public class EditActivity extends AppCompatActivity
                 // The last text alpha the bar produced is remembered, and onTouchUp puts it back
                 // on the bar.
                 lastSeekValue = progress;
-                countRdo = textStickerContainer.getChildCount();
-                for (int i = 0; i < countRdo; i++) {
+                childCount = textStickerContainer.getChildCount();
+                for (int i = 0; i < childCount; i++) {
                     View v = textStickerContainer.getChildAt(i);
                     if (v instanceof TextStickerView) {
                         TextStickerView textStickerView = (TextStickerView) v;
@@ -2143,8 +2139,8 @@ public class EditActivity extends AppCompatActivity
                 }
                 break;
             case R.id.alpha_seekBar_noc:
-                countRdo = textStickerContainer.getChildCount();
-                for (int i = 0; i < countRdo; i++) {
+                childCount = textStickerContainer.getChildCount();
+                for (int i = 0; i < childCount; i++) {
                     View v = textStickerContainer.getChildAt(i);
                     if (v instanceof StickerView) {
                         StickerView stickerView = (StickerView) v;
@@ -2155,8 +2151,8 @@ public class EditActivity extends AppCompatActivity
                 }
                 break;
             case R.id.hue_seekBar_noc:
-                countRdo = textStickerContainer.getChildCount();
-                for (int i = 0; i < countRdo; i++) {
+                childCount = textStickerContainer.getChildCount();
+                for (int i = 0; i < childCount; i++) {
                     View v = textStickerContainer.getChildAt(i);
                     if (v instanceof StickerView) {
                         StickerView stickerView = (StickerView) v;
@@ -2168,8 +2164,8 @@ public class EditActivity extends AppCompatActivity
                 break;
             case R.id.CurveTRote_seekBar_noc:
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof TextStickerView) {
                             TextStickerView textStickerView = (TextStickerView) v;
@@ -2187,8 +2183,8 @@ public class EditActivity extends AppCompatActivity
                 }
             case R.id.XTRote_seekBar_noc:
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof TextStickerView) {
                             TextStickerView textStickerView = (TextStickerView) v;
@@ -2216,8 +2212,8 @@ public class EditActivity extends AppCompatActivity
                 }
             case R.id.YTRote_seekBar_noc:
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof TextStickerView) {
                             TextStickerView textStickerView = (TextStickerView) v;
@@ -2244,8 +2240,8 @@ public class EditActivity extends AppCompatActivity
                 }
             case R.id.XRote_seekBar_noc:
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof StickerView) {
                             StickerView stickerView = (StickerView) v;
@@ -2267,8 +2263,8 @@ public class EditActivity extends AppCompatActivity
                 }
             case R.id.YRote_seekBar_noc:
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof StickerView) {
                             StickerView stickerView = (StickerView) v;
@@ -2293,8 +2289,8 @@ public class EditActivity extends AppCompatActivity
                 }
             case R.id.ZRote_seekBar_noc:
                 if (progress != 0) {
-                    countRdo = textStickerContainer.getChildCount();
-                    for (int i = 0; i < countRdo; i++) {
+                    childCount = textStickerContainer.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
                         View v = textStickerContainer.getChildAt(i);
                         if (v instanceof StickerView) {
                             StickerView stickerView = (StickerView) v;
@@ -2463,11 +2459,11 @@ public class EditActivity extends AppCompatActivity
 
     class StickerAddListener implements StickerAdapter.StickerAdapterListener {
         @Override
-        public void onStickerSelected(int categoryIndex, int stickerIndex) {
+        public void onStickerSelected(int position, int drawableId) {
             stickerLayout.setVisibility(View.GONE);
             // Every adapter pick is added with colour type "color", which opens the hue panel.
             // Both sticker adapters share this listener.
-            addStickerOfType("color", stickerIndex);
+            addStickerOfType("color", drawableId);
         }
     }
 
@@ -2484,9 +2480,9 @@ public class EditActivity extends AppCompatActivity
 
     class PickerColorListener implements OnColorChangedListener {
         @Override
-        public void onColorChanged(int r) {
+        public void onColorChanged(int color) {
             // Whichever picker fired, the colour goes to all selected text and image stickers.
-            applyColorToSelection(r);
+            applyColorToSelection(color);
         }
     }
 }

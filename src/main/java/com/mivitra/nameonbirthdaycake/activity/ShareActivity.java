@@ -369,8 +369,7 @@ public class ShareActivity extends Activity {
             public void onClick(View v) {
                 // Restarts at SpleshActivity. finishAffinity closes every activity in this task,
                 // so back cannot return here.
-                Intent s = new Intent(ShareActivity.this, SpleshActivity.class);
-                startActivity(s);
+                startActivity(new Intent(ShareActivity.this, SpleshActivity.class));
                 finishAffinity();
             }
         });
